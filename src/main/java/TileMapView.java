@@ -1,0 +1,344 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The buffer is a wrap-around tile cache: tile (col, row) always sits at (col*8 % bufferWidth,
+ * row*8 % bufferHeight). Scrolling only redraws newly exposed columns and rows, and the view is
+ * copied out in up to four pieces.
+ */
+public class TileMapView {
+
+    public short viewWidth; // width of the view
+    public short viewHeight; // height of the view
+
+    public short bufferWidth;
+    public short bufferHeight;
+
+    public short mapWidth; // map width in tiles
+    public short mapHeight; // map height in tiles
+
+    /**
+     * The shifts by 3 throughout assume 8-pixel tiles, so changing this value alone breaks the
+     * math.
+     */
+    public static byte tileSize = 8; // tile width and height
+    public short scrollX; // current x scroll position
+    public short scrollY; // current y scroll position
+
+    private short startTileX;
+    private short startTileY;
+    private short endTileX;
+    private short endTileY;
+
+    private short lastStartTileX;
+    private short lastStartTileY;
+    private short lastEndTileX;
+    private short lastEndTileY;
+
+    public byte initialized = 0; // 0 until the whole buffer has been drawn once
+    public byte spriteOffsetX;
+    public byte spriteOffsetY;
+
+    public Image tileImage;
+    public static short[] mapData;
+    public Image[] spriteImages;
+    public static short[][][] spriteFrames;
+
+    private Image buffer;
+    public Graphics screenGraphics;
+    public Graphics bufferGraphics;
+
+    public TileMapView(short ViewWidth, short ViewHeight) {
+        viewWidth = ViewWidth;
+        viewHeight = ViewHeight;
+        // the buffer is two tiles larger than the view in each direction
+        bufferWidth = (short) ((int) viewWidth + 16);
+        // For example, a 176 by 208 view gets a 192 by 224 buffer.
+        bufferHeight = (short) ((int) viewHeight + 16);
+    }
+
+    public void createBuffer() {
+        try {
+            buffer = Image.createImage(bufferWidth, bufferHeight);
+            bufferGraphics = buffer.getGraphics();
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void releaseBuffer() {
+        buffer = null;
+        bufferGraphics = null;
+    }
+
+    /* get tile at col, row from map */
+    public short getTile(short col, short row) {
+        // An index outside mapData, or a null map, yields tile 0. Col is not checked on its own,
+        // so a col at or past mapWidth reads from the next row.
+        try {
+            /* remove high bit and return */
+            return (short) (mapData[row * mapWidth + col] & 0x7fff);
+        } catch (Exception e) {
+        }
+        return (0);
+    }
+
+    /* current scroll position, in pixels */
+    public void setScroll(short x, short y) {
+        // Clamps x to the range 0 to mapWidth*8 - viewWidth; for a 128-tile map and a 176-pixel
+        // view that is 0 to 848. Y may go 24 pixels past the map's bottom edge.
+        if (x < 0) {
+            scrollX = 0;
+        } else if (x >= (mapWidth << 3) - viewWidth) {
+            scrollX = (short) ((mapWidth << 3) - viewWidth);
+        } else {
+            scrollX = x;
+        }
+
+        if (y < 0) {
+            scrollY = 0;
+        } else if (y >= (mapHeight << 3) - viewHeight + 24) {
+            scrollY = (short) ((mapHeight << 3) - viewHeight + 24);
+        } else {
+            scrollY = y;
+        }
+    }
+
+    /* update view when scroll position changes */
+    public void updateView(short scrollX, short scrollY) {
+
+        /* ensure new scroll position is valid */
+        setScroll(scrollX, scrollY);
+
+        /* update tiles, if needed */
+        startTileX = (short) (this.scrollX >> 3);
+        startTileY = (short) (this.scrollY >> 3);
+        // The range is inclusive and one tile wider than the view, to cover a partly shown tile.
+        // With a 176-pixel view, scrollX 13 gives tiles 1 to 24, which is 24 tiles and fills a
+        // 192-pixel buffer exactly.
+        endTileX = (short) ((viewWidth >> 3) + (int) startTileX + (int) 1);
+        endTileY = (short) ((viewHeight >> 3) + (int) startTileY + (int) 1);
+
+        // This needs createBuffer, tileImage and mapData set first. Setting initialized back to 0
+        // forces a full redraw on the next call.
+        if (initialized == (byte) 0) {
+            /* init buffer; draw all */
+            initialized = 1;
+            drawTiles(bufferGraphics, startTileX, startTileY, endTileX, endTileY);
+            lastStartTileX = startTileX;
+            lastStartTileY = startTileY;
+            lastEndTileX = endTileX;
+            lastEndTileY = endTileY;
+        }
+
+        // Moving right draws from one past the old end to the new end; moving left draws from the
+        // new start to one before the old start. Columns are drawn before rows, and the row pass
+        // uses the new column range, so a diagonal move also fills the corner.
+        if (lastStartTileX != (int) startTileX) {
+            short endCol, startRow, endRow;
+            short startCol;
+            if (lastStartTileX < (int) startTileX) {
+                startCol = (short) ((int) lastEndTileX + (int) 1);
+                endCol = endTileX;
+            } else {
+                startCol = startTileX;
+                endCol = (short) (lastStartTileX - 1);
+            }
+            startRow = startTileY;
+            endRow = endTileY;
+            drawTiles(bufferGraphics, startCol, startRow, endCol, endRow);
+            lastStartTileX = startTileX;
+            lastEndTileX = endTileX;
+        }
+
+        if (lastStartTileY != (int) startTileY) {
+            short endRow, endCol;
+            short startRow;
+            short startCol = startTileX;
+            if (lastStartTileY < (int) startTileY) {
+                startRow = (short) ((int) lastEndTileY + (int) 1);
+                endRow = endTileY;
+            } else {
+                startRow = startTileY;
+                endRow = (short) (lastStartTileY - 1);
+            }
+            endCol = endTileX;
+            drawTiles(bufferGraphics, startCol, startRow, endCol, endRow);
+            lastStartTileY = startTileY;
+            lastEndTileY = endTileY;
+        }
+
+
+        /* position of view in buffer, range = (0, bufferWidth/Height) */
+        short viewOffsetX = (short) (this.scrollX % bufferWidth);
+        short viewOffsetY = (short) (this.scrollY % bufferHeight);
+        /* position of view edge in buffer, as above */
+        short edgeOffsetX = (short) ((int) (this.scrollX + viewWidth) % bufferWidth);
+        short edgeOffsetY = (short) ((int) (this.scrollY + viewHeight) % bufferHeight);
+
+        /*
+         * note that all x/y regions can be drawn using at most four consecutive
+         * blits.
+         */
+
+        if (edgeOffsetX > viewOffsetX) {
+            if (edgeOffsetY > viewOffsetY) {
+                /* one blit required: single rect within buffer */
+                drawBufferRect(viewOffsetX, viewOffsetY, viewWidth, viewHeight, (short) 0, (short) 0);
+            } else {
+                /* two blits required: top and bottom */
+                drawBufferRect(viewOffsetX, viewOffsetY, viewWidth, (short) ((int) viewHeight - (int) edgeOffsetY), (short) 0, (short) 0);
+                drawBufferRect(viewOffsetX, (short) 0, viewWidth, viewHeight, (short) 0, (short) ((int) viewHeight - (int) edgeOffsetY));
+            }
+        } else {
+            if (edgeOffsetY > viewOffsetY) {
+                /* two blits required: left and right */
+                drawBufferRect(viewOffsetX, viewOffsetY, (short) ((int) viewWidth - (int) edgeOffsetX), viewHeight, (short) 0, (short) 0);
+                drawBufferRect((short) 0, viewOffsetY, edgeOffsetX, viewHeight, (short) ((int) viewWidth - (int) edgeOffsetX), (short) 0);
+            } else {
+                /* four blits required: one in each corner */
+                drawBufferRect(
+                        viewOffsetX, viewOffsetY, (short) ((int) viewWidth - (int) edgeOffsetX),
+                        (short) ((int) viewHeight - (int) edgeOffsetY), (short) 0, (short) 0);
+                drawBufferRect(
+                        viewOffsetX, (short) 0, (short) ((int) viewWidth - (int) edgeOffsetX),
+                        edgeOffsetY, (short) 0, (short) ((int) viewHeight - (int) edgeOffsetY));
+                drawBufferRect(
+                        (short) 0, viewOffsetY, edgeOffsetX, (short) ((int) viewHeight - (int) edgeOffsetY),
+                        (short) ((int) viewWidth - (int) edgeOffsetX), (short) 0);
+                drawBufferRect(
+                        (short) 0, (short) 0, edgeOffsetX, edgeOffsetY, (short) ((int) viewWidth - (int) edgeOffsetX),
+                        (short) ((int) viewHeight - (int) edgeOffsetY));
+            }
+        }
+    }
+
+    /*
+     * force a partial update to the tile buffer. the rectangle is first
+     * clipped to the area around the current scroll position.
+     */
+    public void invalidateRect(short x, short y, short width, short height) {
+        // The area kept runs from 16 pixels before the scroll position to one buffer size after
+        // it. A rect lying fully outside returns without drawing.
+        if (x < scrollX - 16) {
+            width -= (short) (scrollX - 16 - (int) x);
+            x = (short) (scrollX - 16);
+        }
+        if ((int) x + (int) width > scrollX + bufferWidth) {
+            width = (short) ((int) scrollX + bufferWidth - (int) x);
+        }
+        if ((int) width <= 0) {
+            return;
+        }
+        if (y < scrollY - 16) {
+            height -= (short) (scrollY - 16 - (int) y);
+            y = (short) (scrollY - 16);
+        }
+        if ((int) y + (int) height > scrollY + bufferHeight) {
+            height = (short) ((int) scrollY + bufferHeight - (int) y);
+        }
+        if ((int) height <= 0) {
+            return;
+        }
+        /* range is now valid. draw tiles. */
+        short startCol = (short) ((int) x >> (int) 3);
+        short startRow = (short) ((int) y >> (int) 3);
+        drawTiles(bufferGraphics, startCol, startRow,
+                (short) (((int) width >> (int) 3) + (int) startCol),
+                (short) (((int) height >> (int) 3) + (int) startRow));
+    }
+
+    /* draw tiles to buffer */
+    public void drawTiles(
+            Graphics g, short startCol, short startRow,
+            short endCol, short endRow) {
+        short y = (short) ((int) startRow * (int) tileSize % bufferHeight);
+        for (short row = startRow; row <= endRow; row++) {
+            short x = (short) ((int) startCol * (int) tileSize % bufferWidth);
+            for (short col = startCol; col <= endCol; col++) {
+                short tile = getTile((short) (col), (short) (row));
+                // Tiles are laid out 32 per row in tileImage. Tile 70 is at column 6, row 2, so it
+                // is drawn from (48, 16).
+                short tx = (short) ((int) (tile % 32) << (int) 3);
+                short ty = (short) ((int) (tile >> 5) << (int) 3);
+                // The clip keeps one 8-pixel cell, so drawing the whole tile sheet shifted shows
+                // only that tile.
+                g.setClip(x, y, tileSize, tileSize);
+                g.drawImage(tileImage, x - (int) tx, y - (int) ty, Graphics.LEFT | Graphics.TOP);
+
+                x += tileSize;
+                // A single subtraction is enough because each step adds just one tile, which is
+                // smaller than the buffer.
+                if ((int) x >= (int) bufferWidth) {
+                    x -= bufferWidth;
+                }
+            }
+            y += tileSize;
+            if ((int) y >= (int) bufferHeight) {
+                y -= bufferHeight;
+            }
+        }
+    }
+
+    /*
+     * draw rectangular area of tile buffer to the screen
+     */
+    public void drawBufferRect(short x, short y, short width, short height, short dstX, short dstY) {
+        // This leaves the screen clip set, so drawing that follows must set its own clip.
+        screenGraphics.setClip(dstX, dstY, width, height);
+        screenGraphics.drawImage(buffer, dstX - (short) x, dstY - (short) y, Graphics.LEFT | Graphics.TOP);
+    }
+
+    /*
+     * Sprite routines
+     */
+    public void drawSprite(short spriteX, short spriteY, byte sprite, byte sheet, byte dir) {
+        // Each frame row holds the source x and y in the sheet, the offset from the sprite origin,
+        // then width and height. When dir is not 0 the frame comes from sheet + 1, which must be
+        // the horizontal mirror of sheet at the same width, and offsets are mirrored about the
+        // origin.
+        short offsetX, offsetY;
+        /* position of the sprite relative to the view */
+        if (dir == (byte) 0) {
+            // spriteOffsetX is subtracted facing one way and added when mirrored, so the shift is
+            // symmetric.
+            offsetX = (short) ((int) spriteX - (int) scrollX - (int) spriteOffsetX);
+        } else {
+            offsetX = (short) ((int) spriteX - (int) scrollX + (int) spriteOffsetX);
+        }
+        offsetY = (short) ((int) spriteY - (int) scrollY - (int) spriteOffsetY);
+
+        short sheetWidth = (short) spriteImages[sheet].getWidth();
+        // The cast to byte allows at most 127 frames per sprite.
+        byte frames = (byte) spriteFrames[sprite].length;
+        for (byte frame = 0; frame < frames; frame++) {
+            if (dir == (byte) 0) {
+                screenGraphics.setClip(
+                        (int) offsetX + (int) spriteFrames[sprite][frame][2],
+                        (int) offsetY + (int) spriteFrames[sprite][frame][3],
+                        spriteFrames[sprite][frame][4],
+                        spriteFrames[sprite][frame][5]);
+                screenGraphics.drawImage(
+                        spriteImages[sheet],
+                        (int) offsetX + (int) spriteFrames[sprite][frame][2] - (int) spriteFrames[sprite][frame][0],
+                        (int) offsetY + (int) spriteFrames[sprite][frame][3] - (int) spriteFrames[sprite][frame][1],
+                        Graphics.LEFT | Graphics.TOP);
+            } else {
+                /* mirrored frames come from the next sheet */
+                screenGraphics.setClip(
+                        (int) offsetX - (int) spriteFrames[sprite][frame][2] - (int) spriteFrames[sprite][frame][4],
+                        (int) offsetY + (int) spriteFrames[sprite][frame][3],
+                        spriteFrames[sprite][frame][4],
+                        spriteFrames[sprite][frame][5]);
+                // The mirrored source x is sheetWidth - x - width. With sheetWidth 100, source x
+                // 10, offset 4, width 20 and offsetX 50, the clip starts at 26 and the image at
+                // -44.
+                screenGraphics.drawImage(
+                        spriteImages[(int) sheet + 1],
+                        (int) offsetX - (int) sheetWidth - ((int) spriteFrames[sprite][frame][2] - (int) spriteFrames[sprite][frame][0]),
+                        (int) offsetY + (int) spriteFrames[sprite][frame][3] - (int) spriteFrames[sprite][frame][1],
+                        Graphics.LEFT | Graphics.TOP);
+            }
+        }
+    }
+}
