@@ -85,7 +85,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 	}
 
 	public void commandAction(Command c, Displayable d) {
-		// selectCommand is the only command but in the Hall of Fame, which both commands leave
+		// backCommand shows only in the Hall of Fame, which both commands leave
 		if (gameState == 1) {
 			gameState = 0; // the hint is read
 		} else if (gameState == 13 && screenState == 3) {
@@ -124,7 +124,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		int action = action(keyCode);
 		if (action == FIRE) {
 			commandAction(selectCommand, this);
-		} else if (gameState == 13 && (action == UP || action == DOWN)) {
+		} else if (gameState == 13 && screenState == 0 && (action == UP || action == DOWN)) {
 			menuIndex = (menuIndex + (action == UP ? 2 : 1)) % 3;
 			refreshScreen();
 		} else {

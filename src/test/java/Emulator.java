@@ -2,6 +2,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotFoundException;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -14,6 +16,13 @@ public class Emulator {
 		GameMIDlet midlet = (GameMIDlet) MIDletBridge.getCurrentMIDlet();
 		settle();
 		return midlet;
+	}
+
+	public static void emptyHallOfFame() throws Exception {
+		try {
+			RecordStore.deleteRecordStore("HallOfFame");
+		} catch (RecordStoreNotFoundException e) {
+		}
 	}
 
 	/* waits until the events sent so far are handled */

@@ -2,8 +2,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreNotFoundException;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,10 +19,7 @@ public class MenuTest {
 
 	@Before
 	public void emptyHallOfFame() throws Exception {
-		try {
-			RecordStore.deleteRecordStore("HallOfFame");
-		} catch (RecordStoreNotFoundException e) {
-		}
+		Emulator.emptyHallOfFame();
 		screen.updateHighScores();
 	}
 

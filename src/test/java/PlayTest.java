@@ -7,8 +7,6 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
-import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreNotFoundException;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,10 +25,7 @@ public class PlayTest {
 	/* an empty Hall of Fame, and New Game chosen from the main menu */
 	@Before
 	public void newGame() throws Exception {
-		try {
-			RecordStore.deleteRecordStore("HallOfFame");
-		} catch (RecordStoreNotFoundException e) {
-		}
+		Emulator.emptyHallOfFame();
 		screen.gameState = 13;
 		Thread.sleep(100);
 		screen.screenState = 0;
