@@ -39,13 +39,12 @@ public class SoundManager {
     }
 
     public void stopAll(){
-        try {
-            // One try wraps the whole loop, so an exception from one player leaves the players
-            // after it running.
-            for (int i = 0; i < playerCount; i++) {
+        // Each player has its own try, so a null or failing one does not leave the rest running.
+        for (int i = 0; i < playerCount; i++) {
+            try {
                 players[i].stop();
+            } catch (Exception e) {
             }
-        } catch (Exception e) {
         }
     }
 

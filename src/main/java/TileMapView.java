@@ -132,8 +132,9 @@ public class TileMapView {
         }
 
         // Moving right draws from one past the old end to the new end; moving left draws from the
-        // new start to one before the old start. Columns are drawn before rows, and the row pass
-        // uses the new column range, so a diagonal move also fills the corner.
+        // new start to one before the old start, or to the new end if that comes first. Columns
+        // are drawn before rows, and the row pass uses the new column range, so a diagonal move
+        // also fills the corner.
         if (lastStartTileX != (int) startTileX) {
             short endCol, startRow, endRow;
             short startCol;
@@ -142,7 +143,7 @@ public class TileMapView {
                 endCol = endTileX;
             } else {
                 startCol = startTileX;
-                endCol = (short) (lastStartTileX - 1);
+                endCol = (short) (lastStartTileX - 1 < endTileX ? lastStartTileX - 1 : endTileX);
             }
             startRow = startTileY;
             endRow = endTileY;
@@ -160,7 +161,7 @@ public class TileMapView {
                 endRow = endTileY;
             } else {
                 startRow = startTileY;
-                endRow = (short) (lastStartTileY - 1);
+                endRow = (short) (lastStartTileY - 1 < endTileY ? lastStartTileY - 1 : endTileY);
             }
             endCol = endTileX;
             drawTiles(bufferGraphics, startCol, startRow, endCol, endRow);
@@ -188,7 +189,7 @@ public class TileMapView {
             } else {
                 /* two blits required: top and bottom */
                 drawBufferRect(viewOffsetX, viewOffsetY, viewWidth, (short) ((int) viewHeight - (int) edgeOffsetY), (short) 0, (short) 0);
-                drawBufferRect(viewOffsetX, (short) 0, viewWidth, viewHeight, (short) 0, (short) ((int) viewHeight - (int) edgeOffsetY));
+                drawBufferRect(viewOffsetX, (short) 0, viewWidth, edgeOffsetY, (short) 0, (short) ((int) viewHeight - (int) edgeOffsetY));
             }
         } else {
             if (edgeOffsetY > viewOffsetY) {
@@ -218,24 +219,24 @@ public class TileMapView {
      * clipped to the area around the current scroll position.
      */
     public void invalidateRect(short x, short y, short width, short height) {
-        // The area kept runs from 16 pixels before the scroll position to one buffer size after
-        // it. A rect lying fully outside returns without drawing.
-        if (x < scrollX - 16) {
-            width -= (short) (scrollX - 16 - (int) x);
-            x = (short) (scrollX - 16);
+        // The area kept is the tile range drawn by the last updateView. A rect lying fully outside
+        // returns without drawing.
+        if (x < startTileX << 3) {
+            width -= (short) ((startTileX << 3) - (int) x);
+            x = (short) (startTileX << 3);
         }
-        if ((int) x + (int) width > scrollX + bufferWidth) {
-            width = (short) ((int) scrollX + bufferWidth - (int) x);
+        if ((int) x + (int) width > (endTileX + 1) << 3) {
+            width = (short) (((endTileX + 1) << 3) - (int) x);
         }
         if ((int) width <= 0) {
             return;
         }
-        if (y < scrollY - 16) {
-            height -= (short) (scrollY - 16 - (int) y);
-            y = (short) (scrollY - 16);
+        if (y < startTileY << 3) {
+            height -= (short) ((startTileY << 3) - (int) y);
+            y = (short) (startTileY << 3);
         }
-        if ((int) y + (int) height > scrollY + bufferHeight) {
-            height = (short) ((int) scrollY + bufferHeight - (int) y);
+        if ((int) y + (int) height > (endTileY + 1) << 3) {
+            height = (short) (((endTileY + 1) << 3) - (int) y);
         }
         if ((int) height <= 0) {
             return;
@@ -244,8 +245,8 @@ public class TileMapView {
         short startCol = (short) ((int) x >> (int) 3);
         short startRow = (short) ((int) y >> (int) 3);
         drawTiles(bufferGraphics, startCol, startRow,
-                (short) (((int) width >> (int) 3) + (int) startCol),
-                (short) (((int) height >> (int) 3) + (int) startRow));
+                (short) (((int) x + (int) width - 1) >> (int) 3),
+                (short) (((int) y + (int) height - 1) >> (int) 3));
     }
 
     /* draw tiles to buffer */

@@ -61,11 +61,16 @@ public class TileMapViewTest {
 		view.mapWidth = 40;
 		view.mapHeight = 40;
 		view.createBuffer();
-		int[][] scrolls = { { 0, 0 }, { 5, 3 }, { 17, 3 }, { 30, 22 }, { 61, 40 }, { 58, 51 }, { 40, 60 }, { 21, 41 }, { 3, 45 } };
+		int[][] scrolls = { { 0, 0 }, { 5, 3 }, { 17, 3 }, { 30, 22 }, { 61, 40 }, { 58, 51 }, { 40, 60 }, { 21, 41 }, { 3, 45 }, { 250, 200 }, { 2, 1 } };
 		for (int i = 0; i < scrolls.length; i++) {
 			assertArrayEquals("scroll " + scrolls[i][0] + ", " + scrolls[i][1], drawWhole(pixels(tiles), scrolls[i][0], scrolls[i][1]),
 					draw(view, scrolls[i][0], scrolls[i][1]));
 		}
+		// rects just left of and past the buffer's tiles redrawn, then the view drawn again
+		draw(view, 61, 40);
+		view.invalidateRect((short) 45, (short) 48, (short) 16, (short) 16);
+		view.invalidateRect((short) 100, (short) 72, (short) 40, (short) 40);
+		assertArrayEquals("invalidated", drawWhole(pixels(tiles), 61, 40), draw(view, 61, 40));
 	}
 
 	@Test
