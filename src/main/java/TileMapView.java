@@ -52,9 +52,9 @@ public class TileMapView {
         viewWidth = ViewWidth;
         viewHeight = ViewHeight;
         // the buffer is two tiles larger than the view in each direction
-        bufferWidth = (short) ((int) viewWidth + 16);
+        bufferWidth = (short) (viewWidth + 16);
         // For example, a 176 by 208 view gets a 192 by 224 buffer.
-        bufferHeight = (short) ((int) viewHeight + 16);
+        bufferHeight = (short) (viewHeight + 16);
     }
 
     public void createBuffer() {
@@ -116,12 +116,12 @@ public class TileMapView {
         // The range is inclusive and one tile wider than the view, to cover a partly shown tile.
         // With a 176-pixel view, scrollX 13 gives tiles 1 to 24, which is 24 tiles and fills a
         // 192-pixel buffer exactly.
-        endTileX = (short) ((viewWidth >> 3) + (int) startTileX + (int) 1);
-        endTileY = (short) ((viewHeight >> 3) + (int) startTileY + (int) 1);
+        endTileX = (short) ((viewWidth >> 3) + startTileX + 1);
+        endTileY = (short) ((viewHeight >> 3) + startTileY + 1);
 
         // This needs createBuffer, tileImage and mapData set first. Setting initialized back to 0
         // forces a full redraw on the next call.
-        if (initialized == (byte) 0) {
+        if (initialized == 0) {
             /* init buffer; draw all */
             initialized = 1;
             drawTiles(bufferGraphics, startTileX, startTileY, endTileX, endTileY);
@@ -135,11 +135,11 @@ public class TileMapView {
         // new start to one before the old start, or to the new end if that comes first. Columns
         // are drawn before rows, and the row pass uses the new column range, so a diagonal move
         // also fills the corner.
-        if (lastStartTileX != (int) startTileX) {
+        if (lastStartTileX != startTileX) {
             short endCol, startRow, endRow;
             short startCol;
-            if (lastStartTileX < (int) startTileX) {
-                startCol = (short) ((int) lastEndTileX + (int) 1);
+            if (lastStartTileX < startTileX) {
+                startCol = (short) (lastEndTileX + 1);
                 endCol = endTileX;
             } else {
                 startCol = startTileX;
@@ -152,12 +152,12 @@ public class TileMapView {
             lastEndTileX = endTileX;
         }
 
-        if (lastStartTileY != (int) startTileY) {
+        if (lastStartTileY != startTileY) {
             short endRow, endCol;
             short startRow;
             short startCol = startTileX;
-            if (lastStartTileY < (int) startTileY) {
-                startRow = (short) ((int) lastEndTileY + (int) 1);
+            if (lastStartTileY < startTileY) {
+                startRow = (short) (lastEndTileY + 1);
                 endRow = endTileY;
             } else {
                 startRow = startTileY;
@@ -174,8 +174,8 @@ public class TileMapView {
         short viewOffsetX = (short) (this.scrollX % bufferWidth);
         short viewOffsetY = (short) (this.scrollY % bufferHeight);
         /* position of view edge in buffer, as above */
-        short edgeOffsetX = (short) ((int) (this.scrollX + viewWidth) % bufferWidth);
-        short edgeOffsetY = (short) ((int) (this.scrollY + viewHeight) % bufferHeight);
+        short edgeOffsetX = (short) ((this.scrollX + viewWidth) % bufferWidth);
+        short edgeOffsetY = (short) ((this.scrollY + viewHeight) % bufferHeight);
 
         /*
          * note that all x/y regions can be drawn using at most four consecutive
@@ -188,28 +188,28 @@ public class TileMapView {
                 drawBufferRect(viewOffsetX, viewOffsetY, viewWidth, viewHeight, (short) 0, (short) 0);
             } else {
                 /* two blits required: top and bottom */
-                drawBufferRect(viewOffsetX, viewOffsetY, viewWidth, (short) ((int) viewHeight - (int) edgeOffsetY), (short) 0, (short) 0);
-                drawBufferRect(viewOffsetX, (short) 0, viewWidth, edgeOffsetY, (short) 0, (short) ((int) viewHeight - (int) edgeOffsetY));
+                drawBufferRect(viewOffsetX, viewOffsetY, viewWidth, (short) (viewHeight - edgeOffsetY), (short) 0, (short) 0);
+                drawBufferRect(viewOffsetX, (short) 0, viewWidth, edgeOffsetY, (short) 0, (short) (viewHeight - edgeOffsetY));
             }
         } else {
             if (edgeOffsetY > viewOffsetY) {
                 /* two blits required: left and right */
-                drawBufferRect(viewOffsetX, viewOffsetY, (short) ((int) viewWidth - (int) edgeOffsetX), viewHeight, (short) 0, (short) 0);
-                drawBufferRect((short) 0, viewOffsetY, edgeOffsetX, viewHeight, (short) ((int) viewWidth - (int) edgeOffsetX), (short) 0);
+                drawBufferRect(viewOffsetX, viewOffsetY, (short) (viewWidth - edgeOffsetX), viewHeight, (short) 0, (short) 0);
+                drawBufferRect((short) 0, viewOffsetY, edgeOffsetX, viewHeight, (short) (viewWidth - edgeOffsetX), (short) 0);
             } else {
                 /* four blits required: one in each corner */
                 drawBufferRect(
-                        viewOffsetX, viewOffsetY, (short) ((int) viewWidth - (int) edgeOffsetX),
-                        (short) ((int) viewHeight - (int) edgeOffsetY), (short) 0, (short) 0);
+                        viewOffsetX, viewOffsetY, (short) (viewWidth - edgeOffsetX),
+                        (short) (viewHeight - edgeOffsetY), (short) 0, (short) 0);
                 drawBufferRect(
-                        viewOffsetX, (short) 0, (short) ((int) viewWidth - (int) edgeOffsetX),
-                        edgeOffsetY, (short) 0, (short) ((int) viewHeight - (int) edgeOffsetY));
+                        viewOffsetX, (short) 0, (short) (viewWidth - edgeOffsetX),
+                        edgeOffsetY, (short) 0, (short) (viewHeight - edgeOffsetY));
                 drawBufferRect(
-                        (short) 0, viewOffsetY, edgeOffsetX, (short) ((int) viewHeight - (int) edgeOffsetY),
-                        (short) ((int) viewWidth - (int) edgeOffsetX), (short) 0);
+                        (short) 0, viewOffsetY, edgeOffsetX, (short) (viewHeight - edgeOffsetY),
+                        (short) (viewWidth - edgeOffsetX), (short) 0);
                 drawBufferRect(
-                        (short) 0, (short) 0, edgeOffsetX, edgeOffsetY, (short) ((int) viewWidth - (int) edgeOffsetX),
-                        (short) ((int) viewHeight - (int) edgeOffsetY));
+                        (short) 0, (short) 0, edgeOffsetX, edgeOffsetY, (short) (viewWidth - edgeOffsetX),
+                        (short) (viewHeight - edgeOffsetY));
             }
         }
     }
@@ -222,60 +222,60 @@ public class TileMapView {
         // The area kept is the tile range drawn by the last updateView. A rect lying fully outside
         // returns without drawing.
         if (x < startTileX << 3) {
-            width -= (short) ((startTileX << 3) - (int) x);
+            width -= (startTileX << 3) - x;
             x = (short) (startTileX << 3);
         }
-        if ((int) x + (int) width > (endTileX + 1) << 3) {
-            width = (short) (((endTileX + 1) << 3) - (int) x);
+        if (x + width > (endTileX + 1) << 3) {
+            width = (short) (((endTileX + 1) << 3) - x);
         }
-        if ((int) width <= 0) {
+        if (width <= 0) {
             return;
         }
         if (y < startTileY << 3) {
-            height -= (short) ((startTileY << 3) - (int) y);
+            height -= (startTileY << 3) - y;
             y = (short) (startTileY << 3);
         }
-        if ((int) y + (int) height > (endTileY + 1) << 3) {
-            height = (short) (((endTileY + 1) << 3) - (int) y);
+        if (y + height > (endTileY + 1) << 3) {
+            height = (short) (((endTileY + 1) << 3) - y);
         }
-        if ((int) height <= 0) {
+        if (height <= 0) {
             return;
         }
         /* range is now valid. draw tiles. */
-        short startCol = (short) ((int) x >> (int) 3);
-        short startRow = (short) ((int) y >> (int) 3);
+        short startCol = (short) (x >> 3);
+        short startRow = (short) (y >> 3);
         drawTiles(bufferGraphics, startCol, startRow,
-                (short) (((int) x + (int) width - 1) >> (int) 3),
-                (short) (((int) y + (int) height - 1) >> (int) 3));
+                (short) ((x + width - 1) >> 3),
+                (short) ((y + height - 1) >> 3));
     }
 
     /* draw tiles to buffer */
     public void drawTiles(
             Graphics g, short startCol, short startRow,
             short endCol, short endRow) {
-        short y = (short) ((int) startRow * (int) tileSize % bufferHeight);
+        short y = (short) (startRow * tileSize % bufferHeight);
         for (short row = startRow; row <= endRow; row++) {
-            short x = (short) ((int) startCol * (int) tileSize % bufferWidth);
+            short x = (short) (startCol * tileSize % bufferWidth);
             for (short col = startCol; col <= endCol; col++) {
-                short tile = getTile((short) (col), (short) (row));
+                short tile = getTile(col, row);
                 // Tiles are laid out 32 per row in tileImage. Tile 70 is at column 6, row 2, so it
                 // is drawn from (48, 16).
-                short tx = (short) ((int) (tile % 32) << (int) 3);
-                short ty = (short) ((int) (tile >> 5) << (int) 3);
+                short tx = (short) ((tile % 32) << 3);
+                short ty = (short) ((tile >> 5) << 3);
                 // The clip keeps one 8-pixel cell, so drawing the whole tile sheet shifted shows
                 // only that tile.
                 g.setClip(x, y, tileSize, tileSize);
-                g.drawImage(tileImage, x - (int) tx, y - (int) ty, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(tileImage, x - tx, y - ty, Graphics.LEFT | Graphics.TOP);
 
                 x += tileSize;
                 // A single subtraction is enough because each step adds just one tile, which is
                 // smaller than the buffer.
-                if ((int) x >= (int) bufferWidth) {
+                if (x >= bufferWidth) {
                     x -= bufferWidth;
                 }
             }
             y += tileSize;
-            if ((int) y >= (int) bufferHeight) {
+            if (y >= bufferHeight) {
                 y -= bufferHeight;
             }
         }
@@ -287,7 +287,7 @@ public class TileMapView {
     public void drawBufferRect(short x, short y, short width, short height, short dstX, short dstY) {
         // This leaves the screen clip set, so drawing that follows must set its own clip.
         screenGraphics.setClip(dstX, dstY, width, height);
-        screenGraphics.drawImage(buffer, dstX - (short) x, dstY - (short) y, Graphics.LEFT | Graphics.TOP);
+        screenGraphics.drawImage(buffer, dstX - x, dstY - y, Graphics.LEFT | Graphics.TOP);
     }
 
     /*
@@ -300,44 +300,44 @@ public class TileMapView {
         // origin.
         short offsetX, offsetY;
         /* position of the sprite relative to the view */
-        if (dir == (byte) 0) {
+        if (dir == 0) {
             // spriteOffsetX is subtracted facing one way and added when mirrored, so the shift is
             // symmetric.
-            offsetX = (short) ((int) spriteX - (int) scrollX - (int) spriteOffsetX);
+            offsetX = (short) (spriteX - scrollX - spriteOffsetX);
         } else {
-            offsetX = (short) ((int) spriteX - (int) scrollX + (int) spriteOffsetX);
+            offsetX = (short) (spriteX - scrollX + spriteOffsetX);
         }
-        offsetY = (short) ((int) spriteY - (int) scrollY - (int) spriteOffsetY);
+        offsetY = (short) (spriteY - scrollY - spriteOffsetY);
 
         short sheetWidth = (short) spriteImages[sheet].getWidth();
         // The cast to byte allows at most 127 frames per sprite.
         byte frames = (byte) spriteFrames[sprite].length;
         for (byte frame = 0; frame < frames; frame++) {
-            if (dir == (byte) 0) {
+            if (dir == 0) {
                 screenGraphics.setClip(
-                        (int) offsetX + (int) spriteFrames[sprite][frame][2],
-                        (int) offsetY + (int) spriteFrames[sprite][frame][3],
+                        offsetX + spriteFrames[sprite][frame][2],
+                        offsetY + spriteFrames[sprite][frame][3],
                         spriteFrames[sprite][frame][4],
                         spriteFrames[sprite][frame][5]);
                 screenGraphics.drawImage(
                         spriteImages[sheet],
-                        (int) offsetX + (int) spriteFrames[sprite][frame][2] - (int) spriteFrames[sprite][frame][0],
-                        (int) offsetY + (int) spriteFrames[sprite][frame][3] - (int) spriteFrames[sprite][frame][1],
+                        offsetX + spriteFrames[sprite][frame][2] - spriteFrames[sprite][frame][0],
+                        offsetY + spriteFrames[sprite][frame][3] - spriteFrames[sprite][frame][1],
                         Graphics.LEFT | Graphics.TOP);
             } else {
                 /* mirrored frames come from the next sheet */
                 screenGraphics.setClip(
-                        (int) offsetX - (int) spriteFrames[sprite][frame][2] - (int) spriteFrames[sprite][frame][4],
-                        (int) offsetY + (int) spriteFrames[sprite][frame][3],
+                        offsetX - spriteFrames[sprite][frame][2] - spriteFrames[sprite][frame][4],
+                        offsetY + spriteFrames[sprite][frame][3],
                         spriteFrames[sprite][frame][4],
                         spriteFrames[sprite][frame][5]);
                 // The mirrored source x is sheetWidth - x - width. With sheetWidth 100, source x
                 // 10, offset 4, width 20 and offsetX 50, the clip starts at 26 and the image at
                 // -44.
                 screenGraphics.drawImage(
-                        spriteImages[(int) sheet + 1],
-                        (int) offsetX - (int) sheetWidth - ((int) spriteFrames[sprite][frame][2] - (int) spriteFrames[sprite][frame][0]),
-                        (int) offsetY + (int) spriteFrames[sprite][frame][3] - (int) spriteFrames[sprite][frame][1],
+                        spriteImages[sheet + 1],
+                        offsetX - sheetWidth - (spriteFrames[sprite][frame][2] - spriteFrames[sprite][frame][0]),
+                        offsetY + spriteFrames[sprite][frame][3] - spriteFrames[sprite][frame][1],
                         Graphics.LEFT | Graphics.TOP);
             }
         }
