@@ -136,8 +136,7 @@ public class TileMapView {
         // are drawn before rows, and the row pass uses the new column range, so a diagonal move
         // also fills the corner.
         if (lastStartTileX != startTileX) {
-            short endCol, startRow, endRow;
-            short startCol;
+            short startCol, endCol;
             if (lastStartTileX < startTileX) {
                 startCol = (short) (lastEndTileX + 1);
                 endCol = endTileX;
@@ -145,17 +144,13 @@ public class TileMapView {
                 startCol = startTileX;
                 endCol = (short) (lastStartTileX - 1 < endTileX ? lastStartTileX - 1 : endTileX);
             }
-            startRow = startTileY;
-            endRow = endTileY;
-            drawTiles(bufferGraphics, startCol, startRow, endCol, endRow);
+            drawTiles(bufferGraphics, startCol, startTileY, endCol, endTileY);
             lastStartTileX = startTileX;
             lastEndTileX = endTileX;
         }
 
         if (lastStartTileY != startTileY) {
-            short endRow, endCol;
-            short startRow;
-            short startCol = startTileX;
+            short startRow, endRow;
             if (lastStartTileY < startTileY) {
                 startRow = (short) (lastEndTileY + 1);
                 endRow = endTileY;
@@ -163,8 +158,7 @@ public class TileMapView {
                 startRow = startTileY;
                 endRow = (short) (lastStartTileY - 1 < endTileY ? lastStartTileY - 1 : endTileY);
             }
-            endCol = endTileX;
-            drawTiles(bufferGraphics, startCol, startRow, endCol, endRow);
+            drawTiles(bufferGraphics, startTileX, startRow, endTileX, endRow);
             lastStartTileY = startTileY;
             lastEndTileY = endTileY;
         }
