@@ -176,7 +176,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		playerX = 4;
 		playerY = 0;
 		while (playerY < tileMapView.mapHeight << 3 && !solid(playerX, playerY)) {
-			playerY += 8;
+			playerY += TileMapView.tileSize;
 		}
 		speedY = 0;
 		dir = 0;
